@@ -167,6 +167,8 @@ public class UnityPlayerActivity extends Activity {
         }, 8000);
         // endregion
 
+        createRewardAd();
+
         // region 启动15分钟后再调用防沉迷
         CallSelfPre15Min();
         // endregion
@@ -244,10 +246,7 @@ public class UnityPlayerActivity extends Activity {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Every call schedules a reset of AdOnCD adCD seconds later, even a call made
-                // while already on cooldown. The first pending reset to fire clears the flag. With
-                // adCD = 15, calls at 0 s, 14 s and 16 s give a cooldown set at 16 s that is
-                // cleared by the 14 s call's reset at 29 s.
+                // Only the call that starts the cooldown schedules its end, adCD seconds later.
                 if (!AdOnCD) {
                     AdOnCD = true;
                     Log.e("xxx", "ShowAD");
@@ -260,15 +259,15 @@ public class UnityPlayerActivity extends Activity {
                             }
                         }
                     });
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            AdOnCD = false;
+                        }
+                    }, adCD * 1000);
                 } else {
                     Log.e("xxx", "AdOnCD");
                 }
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdOnCD = false;
-                    }
-                }, adCD * 1000);
             }
         });
     }
@@ -296,15 +295,15 @@ public class UnityPlayerActivity extends Activity {
                             }
                         }
                     });
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            AdOnCD = false;
+                        }
+                    }, adCD * 1000);
                 } else {
                     Log.e("xxx", "AdOnCD");
                 }
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdOnCD = false;
-                    }
-                }, adCD * 1000);
             }
         });
     }
@@ -963,8 +962,7 @@ public class UnityPlayerActivity extends Activity {
     }
     // 显示激励广告
     private void rewardAdShow(int resourceType) {
-        // rewardAd must already exist, through createRewardAd or loadRewardAd, before this is
-        // called. Otherwise isLoaded throws.
+        // rewardAd exists from onCreate, through createRewardAd, so this works before any load.
         if (rewardAd.isLoaded()) {
             rewardAd.show(act, new RewardAdStatusListener() {
                 @Override
