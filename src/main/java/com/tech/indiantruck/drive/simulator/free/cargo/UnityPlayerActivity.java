@@ -557,13 +557,14 @@ public class UnityPlayerActivity extends Activity {
     }
 
     // 每十五分钟检查一次未成年玩家的游戏信息
+    private final Handler fcmHandler = new Handler();
     public void CallSelfPre15Min() {
         Toast.makeText(act, "防沉迷检测已开启", Toast.LENGTH_LONG).show();
         Log.e("fcm", "十五分钟后调用方程米检测");
         // 900000 ms is 15 minutes. The runnable schedules itself again every time, so the check
-        // runs for the life of the process. TimeCallBack runs only while IsChild is true, and the
+        // runs until onDestroy cancels it. TimeCallBack runs only while IsChild is true, and the
         // toast appears on every cycle.
-        new Handler().postDelayed(new Runnable() {
+        fcmHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.e("fcm", "调用年龄检查");
@@ -580,8 +581,8 @@ public class UnityPlayerActivity extends Activity {
         Log.e("fcm", "GameFinish1");
         Toast.makeText(act, "结束计时", Toast.LENGTH_LONG).show();
         Log.e("fcm", "GameFinish2");
-        // This is called from both onPause and onDestroy. It reports the end of the session opened
-        // by WeiCn, using its transactionId.
+        // This is called from onPause, onDestroy and the exit dialog. It reports the end of the
+        // session opened by WeiCn, using its transactionId.
         Task<String> submitPlayerEvent = client.submitPlayerEvent(transactionId, "GAMEEND");
         Log.e("fcm", "GameFinish3");
         submitPlayerEvent.addOnSuccessListener(new OnSuccessListener<String>() {
@@ -615,6 +616,12 @@ public class UnityPlayerActivity extends Activity {
             if (IsChild) {
                 OnGameFinish();
             }
+        }
+        // The 15-minute check and the banner would otherwise keep this activity alive.
+        fcmHandler.removeCallbacksAndMessages(null);
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView = null;
         }
         // Unity is shut down before the activity finishes its own destroy.
         mUnityPlayer.quit();
@@ -652,10 +659,11 @@ public class UnityPlayerActivity extends Activity {
         super.onResume();
         mUnityPlayer.resume();
         // adFrameLayout is assigned in showNativeAd together with globalNativeAd, so it is
-        // non-null here. Clearing its child and setting NVK lets the next Show call request a new
-        // ad.
+        // non-null here. Clearing its child, detaching the overlay and setting NVK lets the next
+        // Show call request a new ad.
         if (globalNativeAd != null) {
             adFrameLayout.removeAllViews();
+            ((ViewGroup) findViewById(android.R.id.content)).removeView(frameLayout);
             NVK = true;
         }
 
@@ -726,11 +734,15 @@ public class UnityPlayerActivity extends Activity {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // The home screen is brought up first, then System.exit ends the
-                            // process. Lifecycle callbacks that come after this point do not run.
+                            // process. Lifecycle callbacks that come after this point do not run,
+                            // so a minor's session is ended here, as onPause would.
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_HOME);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             UnityPlayerActivity.this.startActivity(intent);
+                            if (OnClient && IsChild) {
+                                OnGameFinish();
+                            }
                             System.exit(0);
                         }
                     })
@@ -778,11 +790,13 @@ public class UnityPlayerActivity extends Activity {
                 nativeAd.setDislikeAdListener(new DislikeAdListener() {
                     @Override
                     public void onAdDisliked() {
-                        // A dislike empties and hides the overlay but leaves it attached to the
-                        // content view.
+                        // A dislike empties, hides and detaches the overlay, and lets the next
+                        // Show call request an ad.
                         adFrameLayout.removeAllViews();
                         nativeAd.destroy();
                         frameLayout.setVisibility(View.GONE);
+                        ((ViewGroup) findViewById(android.R.id.content)).removeView(frameLayout);
+                        NVK = true;
                         Log.e(TAG, "获取失败调用 ");
                     }
                 });
@@ -790,8 +804,10 @@ public class UnityPlayerActivity extends Activity {
         }).setAdListener(new AdListener() {
             public void onAdFailed(int errorCode) {
                 Log.e(TAG, "onAdFailed: " + errorCode);
-                // Resetting NVK on failure lets a later Show call try again.
+                // Resetting NVK on failure lets a later Show call try again; the empty overlay is
+                // detached so retries do not stack overlays.
                 NVK = true;
+                ((ViewGroup) findViewById(android.R.id.content)).removeView(frameLayout);
             }
         });
         NativeAdLoader loader = builder.build();
