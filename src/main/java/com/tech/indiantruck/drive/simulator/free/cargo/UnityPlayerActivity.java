@@ -365,10 +365,10 @@ public class UnityPlayerActivity extends Activity {
     private void huaweiLogin() {
         Log.e(TAG, "huaweiLogin 开始");
         HuaweiIdAuthParams authParams = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();
-        HuaweiIdAuthService mAuthManager = HuaweiIdAuthManager.getService(act, authParams);
+        HuaweiIdAuthService authService = HuaweiIdAuthManager.getService(act, authParams);
         // 3000 is the request code that onActivityResult matches to route the result to
         // handleSignInResult.
-        startActivityForResult(mAuthManager.getSignInIntent(), 3000);
+        startActivityForResult(authService.getSignInIntent(), 3000);
         Log.e(TAG, "huaweiLogin 完成");
     }
 
@@ -862,8 +862,8 @@ public class UnityPlayerActivity extends Activity {
         adView.getCallToActionView().setVisibility(nativeAd.getCallToAction() != null ? View.VISIBLE : View.INVISIBLE);
         // 视频控制器
         nativeAd.getVideoOperator();
-        final Button videoAdButton = (Button) adView.findViewById(R.id.close_btn);
-        videoAdButton.setOnClickListener(new View.OnClickListener() {
+        final Button closeButton = (Button) adView.findViewById(R.id.close_btn);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Closing destroys the ad, re-enables loading, and detaches the whole overlay from
