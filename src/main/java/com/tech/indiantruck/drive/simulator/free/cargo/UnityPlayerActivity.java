@@ -30,7 +30,6 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.banner.BannerView;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 import com.huawei.hms.ads.nativead.NativeView;
@@ -842,7 +841,7 @@ public class UnityPlayerActivity extends Activity {
         ((TextView) adView.getTitleView()).setText(nativeAd.getTitle());
 
         // 图片/视频
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         // 广告来源
         adView.setAdSourceView(adView.findViewById(R.id.ad_source));
         // 行动按钮，开发者需要引导用户单击
@@ -862,7 +861,7 @@ public class UnityPlayerActivity extends Activity {
         adView.getCallToActionView().setVisibility(nativeAd.getCallToAction() != null ? View.VISIBLE : View.INVISIBLE);
         // 视频控制器
         nativeAd.getVideoOperator();
-        final Button closeButton = (Button) adView.findViewById(R.id.close_btn);
+        final Button closeButton = adView.findViewById(R.id.close_btn);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
