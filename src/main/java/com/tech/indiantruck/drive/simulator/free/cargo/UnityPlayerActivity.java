@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -911,8 +912,7 @@ public class UnityPlayerActivity extends Activity {
         bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);//请参考BannerAdSize设置广告尺寸。
         // The value is in seconds, so the banner reloads every 60 s.
         bannerView.setBannerRefresh(60);//刷新间隔（秒）
-        // 0 is a fully transparent colour.
-        bannerView.setBackgroundColor(0);
+        bannerView.setBackgroundColor(Color.TRANSPARENT);
         adParentView.addView(bannerView);
         bannerView.setAdListener(new AdListener() {
             @Override
