@@ -108,7 +108,6 @@ public class UnityPlayerActivityTest {
         return new AdService.Ad(title, "Shop", "Install", "A truck", reward);
     }
 
-    // J1
     @Test
     public void launchShowsTheEngineSignsInAndStartsTheClient() {
         assertTrue(act.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
@@ -124,7 +123,6 @@ public class UnityPlayerActivityTest {
         assertTrue(act.OnClient);
     }
 
-    // J2
     @Test
     public void signInResultChecksThePlayerOnlyWithAnAccount() {
         PlayersClient.player = player(true);
@@ -141,7 +139,6 @@ public class UnityPlayerActivityTest {
         assertFalse(act.IsChild);
     }
 
-    // J3
     @Test
     public void minorStartsAPlaySession() {
         PlayersClient.player = player(false);
@@ -173,7 +170,6 @@ public class UnityPlayerActivityTest {
         assertNull(act.transactionId);
     }
 
-    // J4
     @Test
     public void minorPlayTimeIsQueriedAndEndedOnPause() {
         PlayersClient.player = player(false);
@@ -206,7 +202,6 @@ public class UnityPlayerActivityTest {
         assertFalse(ShadowToast.showedToast("结束计时"));
     }
 
-    // J5
     @Test
     public void trialCallbacksSignInAgain() {
         PlayersClient.trialProcess.onTrialTimeout();
@@ -219,7 +214,6 @@ public class UnityPlayerActivityTest {
         assertEquals(3000, shadowOf(act).getNextStartedActivityForResult().requestCode);
     }
 
-    // J6
     @Test
     public void offeredUpdateOpensTheDialog() {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -230,7 +224,6 @@ public class UnityPlayerActivityTest {
         assertTrue(shadowOf(dialog).getMessage().toString().contains("2.0"));
     }
 
-    // J7
     @Test
     public void nativeInterstitialShowsOneAdAtATimeUntilClosed() {
         AdService.ads.put(NATIVE_ID, ad("Truck Pro", null));
@@ -271,7 +264,6 @@ public class UnityPlayerActivityTest {
         assertEquals(View.GONE, act.frameLayout.getVisibility());
     }
 
-    // J8
     @Test
     public void showAdRequestsAtMostOncePerCooldown() {
         act.ShowAD();
@@ -290,7 +282,6 @@ public class UnityPlayerActivityTest {
         assertEquals(3, nativeRequests());
     }
 
-    // J9
     @Test
     public void everyFifthPlayerActionOutsideTheCooldownRequests() {
         for (int press = 1; press <= 4; press++) {
@@ -310,7 +301,6 @@ public class UnityPlayerActivityTest {
         assertEquals(2, nativeRequests());
     }
 
-    // J10
     @Test
     public void bannerLoadsAtTheBottomCentreAfterEightSeconds() {
         AdService.ads.put("YOUR_BANNER_AD_ID", ad("Banner", null));
@@ -327,7 +317,7 @@ public class UnityPlayerActivityTest {
         assertEquals(1, logged("zzz", "onAdLoaded"));
     }
 
-    // J11: the game's scripts reach these private methods through the engine's bridge, by reflection.
+    // The game's scripts reach these private methods through the engine's bridge, by reflection.
     @Test
     public void rewardedVideoShowsWhenLoadedAndReloads() throws Exception {
         Method load = UnityPlayerActivity.class.getDeclaredMethod("loadRewardAd");
@@ -351,7 +341,6 @@ public class UnityPlayerActivityTest {
         assertTrue(ShadowToast.showedToast("No video, please wait"));
     }
 
-    // J12
     @Test
     public void backAsksBeforeQuittingAndOtherKeysGoToTheEngine() {
         act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -367,7 +356,6 @@ public class UnityPlayerActivityTest {
         assertEquals(1, logged("Unity", "keyCode=" + KeyEvent.KEYCODE_A + ","));
     }
 
-    // J13
     @Test
     public void lifecycleReachesTheEngine() {
         controller.pause();
@@ -400,7 +388,6 @@ public class UnityPlayerActivityTest {
         assertEquals(1, logged("Unity", "quit"));
     }
 
-    // J14
     @Test
     @Config(shadows = UnityPlayerActivityTest.ShadowMobclickAgent.class)
     public void umengStartsAtTwentySecondsAndTracksPages() {
